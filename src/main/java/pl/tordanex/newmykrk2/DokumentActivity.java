@@ -3,6 +3,8 @@ package pl.tordanex.newmykrk2;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+
+import com.j256.ormlite.dao.Dao;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +58,7 @@ public class DokumentActivity extends AbstractMenuActivity {
 			Dokument dok = null;
 			try {
 				DatabaseHelper manager = new DatabaseHelper(DokumentActivity.this);
-				dok = manager.getDao(Dokument.class).queryForId(dokId[0]);
+				dok = manager.<Dao<Dokument, Integer>, Dokument>getDao(Dokument.class).queryForId(dokId[0]);
 			} catch (Exception e) {
 				Log.e("DokumentActivity::DokumentLoader", e.toString());
 			}

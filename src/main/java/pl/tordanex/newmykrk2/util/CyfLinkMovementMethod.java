@@ -1,6 +1,5 @@
 package pl.tordanex.newmykrk2.util;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,7 +63,7 @@ public class CyfLinkMovementMethod extends LinkMovementMethod {
 	}
 	
 	private void showMessage(String url, Context context) {
-		AlertDialog dialog = ActionDialog.createUrlDialog(context, url);
+		ActionDialog dialog = ActionDialog.createUrlDialog(context, url);
 		dialog.show();
 	}
 

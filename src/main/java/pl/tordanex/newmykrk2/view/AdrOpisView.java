@@ -20,7 +20,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import pl.tordanex.newmykrk2.R;
 import pl.tordanex.newmykrk2.model.AddressObject;
 import pl.tordanex.newmykrk2.model.ObjectProperty;
-import pl.tordanex.newmykrk2.util.AppLinkMovementMethod;
+import pl.tordanex.newmykrk2.util.CyfLinkMovementMethod;
 
 public class AdrOpisView extends LinearLayout
 {
@@ -111,6 +111,6 @@ public class AdrOpisView extends LinearLayout
 		TextView textView = (TextView) findViewById(R.id.adr_opis);
 		textView.setText(Html.fromHtml(stb.toString()));
 		textView.setLinksClickable(true);
-		textView.setMovementMethod(AppLinkMovementMethod.getInstance());
+		textView.setMovementMethod(CyfLinkMovementMethod.getInstance());
 	}
 }

@@ -10,7 +10,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 
 import pl.tordanex.newmykrk2.R;
 import pl.tordanex.newmykrk2.model.Dokument;
-import pl.tordanex.newmykrk2.util.AppLinkMovementMethod;
+import pl.tordanex.newmykrk2.util.CyfLinkMovementMethod;
 import pl.tordanex.newmykrk2.util.FileImageGetter;
 
 public class DokumentContentView extends LinearLayout
@@ -27,10 +27,10 @@ public class DokumentContentView extends LinearLayout
 		((TextView)this.findViewById(R.id.dok_summary)).setText(Html.fromHtml(StringEscapeUtils.unescapeHtml(d.getSummary())));
 		((TextView)this.findViewById(R.id.dok_summary)).setLinksClickable(true);
 		((TextView)this.findViewById(R.id.dok_summary)).setClickable(true);
-		((TextView)this.findViewById(R.id.dok_summary)).setMovementMethod(AppLinkMovementMethod.getInstance());
+		((TextView)this.findViewById(R.id.dok_summary)).setMovementMethod(CyfLinkMovementMethod.getInstance());
 		
 		((TextView)this.findViewById(R.id.dok_description)).setLinksClickable(true);
-		((TextView)this.findViewById(R.id.dok_description)).setMovementMethod(AppLinkMovementMethod.getInstance());
+		((TextView)this.findViewById(R.id.dok_description)).setMovementMethod(CyfLinkMovementMethod.getInstance());
 		((TextView)this.findViewById(R.id.dok_description)).setText(Html.fromHtml(StringEscapeUtils.unescapeHtml(d.getDescription()), new FileImageGetter(context) , null));
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.apache.commons.lang.StringEscapeUtils;
 
 import pl.tordanex.newmykrk2.R;
-import pl.tordanex.newmykrk2.text.LinkClickMovementMethod;
+import pl.tordanex.newmykrk2.util.CyfLinkMovementMethod;
 
 public class TableRowView extends LinearLayout {
 
@@ -19,7 +19,7 @@ public class TableRowView extends LinearLayout {
     }
 
     /**
-     * Only the full layout gets LinkClickMovementMethod, so links are clickable only there. Icon
+     * Only the full layout gets CyfLinkMovementMethod, so links are clickable only there. Icon
      * setters need that layout's table_row_icon.
      */
     public TableRowView(Context context, boolean textOnly) {
@@ -31,7 +31,7 @@ public class TableRowView extends LinearLayout {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             inflater.inflate(R.layout.view_table_row, this, true);
-            ((TextView) findViewById(R.id.table_row_text)).setMovementMethod(LinkClickMovementMethod.getInstance());
+            ((TextView) findViewById(R.id.table_row_text)).setMovementMethod(CyfLinkMovementMethod.getInstance());
         }
     }
 

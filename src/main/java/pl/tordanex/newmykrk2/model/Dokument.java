@@ -1,0 +1,31 @@
+package pl.tordanex.newmykrk2.model;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "Dokuments")
+public class Dokument {
+	@DatabaseField(id = true)
+	private int id;
+
+	@DatabaseField
+	private String title;
+
+	@DatabaseField
+	private String summary;
+
+	@DatabaseField
+	private String description;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the mapsforge map library: only the members this app calls. */
+package org.mapsforge.core.graphics;
+
+public interface Bitmap {
+	int getHeight();
+}

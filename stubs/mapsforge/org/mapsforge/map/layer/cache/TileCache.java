@@ -1,0 +1,5 @@
+/* Stand-in for the mapsforge map library: only the members this app calls. */
+package org.mapsforge.map.layer.cache;
+
+public interface TileCache {
+}

@@ -17,7 +17,7 @@ import pl.tordanex.newmykrk2.view.ActionDialog;
 public class LocationTracker extends Service implements LocationListener {
  
     private final Context mContext;
-    private Location currentBestLocation = new Location("");
+    private Location currentBestLocation = null;
     private OnChangeLocationListner listner;
     
     private static String TRACER_GPS = "gpsOn";
@@ -103,7 +103,7 @@ public class LocationTracker extends Service implements LocationListener {
 	
 	@Override
 	public synchronized void onLocationChanged(Location location) {
-		synchronized (currentBestLocation) {
+		synchronized (this) {
 			if (isBetterLocation(location)) {
 				currentBestLocation = location;
 				Log.d("LocationTracker", "Latitude: " + currentBestLocation.getLatitude() + 

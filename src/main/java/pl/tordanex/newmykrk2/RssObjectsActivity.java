@@ -109,9 +109,7 @@ public class RssObjectsActivity extends AbstractMenuActivity {
 	        		// feed keeps the old offline copy.
 	        		if(collection.size() > 0){
 	        			Dao<RssObject, String> rssDao = new DatabaseHelper(RssObjectsActivity.this).getDao(RssObject.class);
-	        			// Deletion matches the raw URL while the database read matches
-	        			// RssParser.toFeedUrl of it.
-	        			rssDao.delete(rssDao.queryForEq("uId", urls[0]));
+	        			rssDao.delete(rssDao.queryForEq("uId", RssParser.toFeedUrl(urls[0])));
 	        			for(RssObject rs : collection){
 	        				try {
 	        					// A failed insert is recorded but the loop goes on, so one bad

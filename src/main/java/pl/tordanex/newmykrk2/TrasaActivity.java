@@ -189,8 +189,7 @@ public class TrasaActivity extends AbstractMenuActivity {
 			// Icons go into a HashSet and lose their order, but lines are drawn from this loop's
 			// order: stop 1 to 2, 2 to 3, and so on. With one stop or none, no line is drawn.
 			for (AddressObject addObj : col) {
-				// MapPoint takes Y before X here, so gpsY is passed first.
-				MapPoint coordinate = new MapPoint(addObj.getGpsY(), addObj.getGpsX());
+				MapPoint coordinate = new MapPoint(addObj.getGpsX(), addObj.getGpsY());
 				MapIcon mapIcon = new MapIcon(coordinate, null, addObj);
 				icons.add(mapIcon);
 				

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
@@ -108,6 +109,10 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 	class WydarzeniaLoaderTask extends AsyncTask<Boolean, Void, View> {
 
 		private Exception exception;
+		/**
+		 * Search text for the database load; null lists all of today's events.
+		 */
+		private String query = null;
 		private final ProgressBar progresBar = (ProgressBar) findViewById(R.id.progress);
 
 		protected void onPreExecute() {
@@ -208,6 +213,11 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 				where.le("dateOd", date);
 				where.and();
 				where.ge("dataDo", date);
+				if (query != null) {
+					// search terms are bound as arguments so quotes in them cannot break the query
+					where.and(where, where.or(where.like("nazwa", new SelectArg("%" + query + "%")), where.like("grupaNazwa", new SelectArg("%" + query + "%")),
+							where.like("adres", new SelectArg("%" + query + "%")), where.like("opis", new SelectArg("%" + query + "%"))));
+				}
 
 				PreparedQuery<Wydarzenie> prepare = qb.prepare();
 
@@ -231,6 +241,9 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 
 	@Override
 	public void search(String txt) {
-
+		// Reloads today's events from the database, keeping those that match the text.
+		WydarzeniaLoaderTask task = new WydarzeniaLoaderTask();
+		task.query = txt;
+		task.execute(false);
 	}
 }

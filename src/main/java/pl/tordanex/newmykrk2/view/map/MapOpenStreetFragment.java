@@ -369,7 +369,8 @@ public class MapOpenStreetFragment extends MapFragment
 	}
 	
 	/**
-	 * Waits 3.5 s then posts an empty runnable, so no line is drawn.
+	 * Same delayed UI-thread scheme as addMapPointer; adds a line from the first point to the
+	 * second.
 	 */
 	@Override
 	public void addLine(final MapPoint beginPoint, final MapPoint endPoint) {
@@ -385,6 +386,10 @@ public class MapOpenStreetFragment extends MapFragment
 						@SuppressWarnings("deprecation")
 						@Override
 						public void run() {
+				Polyline polyline = new Polyline(paintFill);
+				polyline.getLatLongs().add(new LatLong(beginPoint.y, beginPoint.x));
+				polyline.getLatLongs().add(new LatLong(endPoint.y, endPoint.x));
+				mapView.getLayerManager().getLayers().add(polyline);
 				}});}}.start();
 	}
 

@@ -1,0 +1,136 @@
+package pl.tordanex.newmykrk2;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mapsforge.map.android.view.MapView;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.overlay.Marker;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import pl.tordanex.newmykrk2.view.AdrListObjView;
+
+/** J5 places and J6 place detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesTest {
+	@Before
+	public void setUp() throws Exception {
+		CityServer.installPack();
+	}
+
+	private static AdrListObjsActivity open(String category) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdrListObjsActivity.class)
+				.putExtra("mod_id", 5).putExtra("mod_name", "Miejsca").putExtra("cat", category);
+		AdrListObjsActivity list = Robolectric.buildActivity(AdrListObjsActivity.class, intent).setup().get();
+		CityServer.waitFor(() -> list.findViewById(R.id.progress).getVisibility() == View.GONE);
+		return list;
+	}
+
+	static List<AdrListObjView> rows(View root) {
+		List<AdrListObjView> rows = new ArrayList<AdrListObjView>();
+		collect(root, AdrListObjView.class, rows);
+		return rows;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> void collect(View view, Class<T> type, List<T> found) {
+		if (type.isInstance(view)) {
+			found.add((T) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), type, found);
+			}
+		}
+	}
+
+	static String titles(View root) {
+		StringBuilder titles = new StringBuilder();
+		for (AdrListObjView row : rows(root)) {
+			titles.append(((TextView) row.findViewById(R.id.row_title)).getText()).append(';');
+		}
+		return titles.toString();
+	}
+
+	/** The map's layers once the fragment's delayed marker calls have run. */
+	static List<Layer> layers(View root) throws Exception {
+		Thread.sleep(3700);
+		ShadowLooper.idleMainLooper();
+		List<MapView> maps = new ArrayList<MapView>();
+		collect(root, MapView.class, maps);
+		assertEquals(1, maps.size());
+		return maps.get(0).getLayerManager().getLayers();
+	}
+
+	/** Distinct layers of a type. */
+	static int count(List<Layer> layers, Class<?> type) {
+		Set<Layer> found = new HashSet<Layer>();
+		for (Layer layer : layers) {
+			if (type.isInstance(layer)) {
+				found.add(layer);
+			}
+		}
+		return found.size();
+	}
+
+	@Test
+	public void modulePlacesByNameOnListAndMap() throws Exception {
+		AdrListObjsActivity all = open("0");
+		View root = all.getWindow().getDecorView();
+		assertEquals("Muzeum Czartoryskich;Muzeum Narodowe;Teatr Stary;Teatr Słowackiego;", titles(root));
+		assertEquals(4, count(layers(root), Marker.class));
+
+		EditText search = (EditText) all.findViewById(R.id.searchText);
+		search.setText("Pijarska");
+		search.append("\n");
+		CityServer.waitFor(() -> all.findViewById(R.id.progress).getVisibility() == View.GONE);
+		assertEquals("Muzeum Czartoryskich;", titles(root));
+
+		rows(root).get(0).performLongClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.menu_adr_pokaz).performClick();
+		Intent place = shadowOf(all).getNextStartedActivity();
+		assertEquals(AdrObjActivity.class.getName(), place.getComponent().getClassName());
+		assertEquals(2, place.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void oneCategory() throws Exception {
+		AdrListObjsActivity teatry = open("Teatry");
+		assertEquals("Teatr Stary;Teatr Słowackiego;", titles(teatry.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void placeDetail() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdrObjActivity.class)
+				.putExtra("id", 2).putExtra("name", "Muzeum Czartoryskich").putExtra("modName", "Miejsca");
+		AdrObjActivity place = Robolectric.buildActivity(AdrObjActivity.class, intent).setup().get();
+		CityServer.waitFor(() -> place.findViewById(R.id.adr_opis) != null);
+		assertEquals("Muzeum Czartoryskich", ((TextView) place.findViewById(R.id.adr_name)).getText().toString());
+		TableLayout contacts = (TableLayout) place.findViewById(R.id.adr_tab_info);
+		assertEquals(3, contacts.getChildCount());
+		assertEquals(View.VISIBLE, place.findViewById(R.id.adr_gallery).getVisibility());
+		assertEquals("Najstarsze muzeum w Polsce.", ((TextView) place.findViewById(R.id.adr_opis)).getText().toString());
+		assertEquals(1, count(layers(place.getWindow().getDecorView()), Marker.class));
+	}
+}

@@ -20,7 +20,8 @@ CREATE TABLE RssObjects (id INTEGER PRIMARY KEY, uId VARCHAR, "order" INTEGER, t
 CREATE TABLE Trasa (id INTEGER PRIMARY KEY, title VARCHAR, description VARCHAR);
 CREATE TABLE Trasa2Object (id INTEGER PRIMARY KEY, trasa_id INTEGER, obj_id INTEGER);
 
--- appType: 1 menu, 2 document, 3 places, 4 events, 5 map, 8 route, 9 news feed, 10 link
+-- appType: 1 menu, 2 document, 3 places, 4 events, 5 map, 6 graphic file, 7 PDF, 8 route,
+-- 9 news feed, 10 link
 INSERT INTO MenuItems VALUES (1, 'Kraków', NULL, 0, 1, 0, 0, NULL, NULL);
 INSERT INTO MenuItems VALUES (2, 'Aktualności', 1, 1, 9, 0, 0, 'http://www.krakow.pl/feeds/rss/komunikaty/1', 'ic_news.png');
 INSERT INTO MenuItems VALUES (3, 'Kalendarium', 1, 2, 4, 0, 0, NULL, 'ic_kal.png');
@@ -34,12 +35,14 @@ INSERT INTO MenuItems VALUES (12, 'Muzea', 4, 2, 3, 0, 5, 'Muzea', 'ic_muzea.png
 INSERT INTO MenuItems VALUES (20, 'Trasa Królewska', 6, 1, 8, 1, 0, NULL, 'ic_trasy.png');
 INSERT INTO MenuItems VALUES (30, 'O Krakowie', 7, 1, 2, 1, 0, NULL, 'ic_krk_info.png');
 INSERT INTO MenuItems VALUES (31, 'Strona miasta', 7, 2, 10, 0, 0, 'http://www.krakow.pl', 'ic_extlink.png');
+INSERT INTO MenuItems VALUES (32, 'Plan miasta', 7, 3, 6, 2, 0, NULL, 'ic_plan_krk.png');
+INSERT INTO MenuItems VALUES (33, 'Przewodnik', 7, 4, 7, 3, 0, NULL, 'ic_guide.png');
 
 INSERT INTO Baners VALUES (1, 'baner1.png', 'Aktualności', 'Co nowego w mieście', NULL, 2);
 INSERT INTO Baners VALUES (2, 'baner2.png', 'Muzea', 'Kraków &amp; sztuka', 'Zobacz kolekcje', 12);
 INSERT INTO Baners VALUES (3, 'baner3.png', 'O Krakowie', 'Historia miasta', 'Dawna stolica', 30);
 
-INSERT INTO Dokuments VALUES (1, 'O Krakowie', 'Kraków to <b>dawna stolica</b> Polski.',
+INSERT INTO Dokuments VALUES (1, 'O Krakowie', '<a href="http://www.krakow.pl">Kraków</a> to <b>dawna stolica</b> Polski.',
   '&lt;p&gt;Herb miasta:&lt;/p&gt;&lt;img src="/pliki/dok_1.png/3"&gt;&lt;p&gt;Więcej na &lt;a href="http://www.krakow.pl"&gt;stronie miasta&lt;/a&gt;.&lt;/p&gt;');
 
 -- status: 0 normal, 1 recommended; gpsX is the longitude, but one row keeps them swapped

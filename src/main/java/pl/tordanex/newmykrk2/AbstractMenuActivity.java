@@ -119,11 +119,12 @@ public abstract class AbstractMenuActivity extends FragmentActivity {
 
 	@Override
 	protected void onStart() {
-		super.onStart();
+		// Created before super.onStart starts the fragments, since a map fragment reads it.
 		if(locationTraker == null) {
 			Log.d("LocationTracker", "Start LocationTracker");
 			locationTraker = new LocationTracker(this);
 		}
+		super.onStart();
 	}
 	
 	@Override

@@ -20,8 +20,9 @@ import pl.tordanex.newmykrk2.util.AppPaths;
 
 /**
  * Test helper: starts the city web service stand-in (stubs/city_server.py) once per JVM unless
- * port 80 already answers, gives the device the ANDROID_ID every real device has, and lets
- * screens that only read data get the pack from the stand-in as the update does.
+ * port 80 already answers, gives the device what every real device has (an ANDROID_ID, and the
+ * app's data directory where the feeds' images are saved), and lets screens that only read data
+ * get the pack from the stand-in as the update does.
  */
 public final class CityServer {
 	private static Process server;
@@ -37,6 +38,7 @@ public final class CityServer {
 		for (int i = 0; i < 100 && !answers(); i++) {
 			Thread.sleep(100);
 		}
+		new File("/data/data/pl.tordanex.newmykrk2").mkdirs();
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0e1a7d4e33");
 	}

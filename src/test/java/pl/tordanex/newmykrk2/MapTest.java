@@ -13,9 +13,12 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mapsforge.core.model.LatLong;
@@ -34,6 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
 /** J11 map and J12 location. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
+	/** Each test starts and ends as a fresh process does: with no location tracker yet. */
+	@Before
+	@After
+	public void freshTracker() throws Exception {
+		Field tracker = AbstractMenuActivity.class.getDeclaredField("locationTraker");
+		tracker.setAccessible(true);
+		tracker.set(null, null);
+	}
+
 	static Location fix(long time, float accuracy, double latitude, double longitude) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setTime(time);
@@ -79,7 +91,7 @@ public class MapTest {
 		AdrObjActivity place = Robolectric.buildActivity(AdrObjActivity.class, intent).setup().get();
 		CityServer.waitFor(() -> place.findViewById(R.id.tabs) != null && ((ViewGroup) place.findViewById(R.id.tabs)).getChildCount() == 2);
 		((ViewGroup) place.findViewById(R.id.tabs)).getChildAt(1).performClick();
-		List<Layer> layers = PlacesTest.layers(place.getWindow().getDecorView());
+		List<Layer> layers = PlacesTest.layers(place.getWindow().getDecorView(), l -> PlacesTest.count(l, Marker.class) == 2);
 		MapView placeMap = mapView(place);
 		float x = placeMap.getWidth() / 2f, y = placeMap.getHeight() / 2f;
 		assertTrue(x > 0);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import pl.tordanex.newmykrk2.view.AdrListObjView;
 
@@ -71,14 +71,14 @@ public class PlacesTest {
 		return titles.toString();
 	}
 
-	/** The map's layers once the fragment's delayed marker calls have run. */
-	static List<Layer> layers(View root) throws Exception {
-		Thread.sleep(3700);
-		ShadowLooper.idleMainLooper();
+	/** The map's layers once the fragment's delayed calls have made them ready. */
+	static List<Layer> layers(View root, Predicate<List<Layer>> ready) throws Exception {
 		List<MapView> maps = new ArrayList<MapView>();
 		collect(root, MapView.class, maps);
 		assertEquals(1, maps.size());
-		return maps.get(0).getLayerManager().getLayers();
+		List<Layer> layers = maps.get(0).getLayerManager().getLayers();
+		CityServer.waitFor(() -> ready.test(layers));
+		return layers;
 	}
 
 	/** Distinct layers of a type. */
@@ -97,7 +97,7 @@ public class PlacesTest {
 		AdrListObjsActivity all = open("0");
 		View root = all.getWindow().getDecorView();
 		assertEquals("Muzeum Czartoryskich;Muzeum Narodowe;Teatr Stary;Teatr Słowackiego;", titles(root));
-		assertEquals(4, count(layers(root), Marker.class));
+		assertEquals(4, count(layers(root, l -> count(l, Marker.class) == 4), Marker.class));
 
 		EditText search = (EditText) all.findViewById(R.id.searchText);
 		search.setText("Pijarska");
@@ -131,6 +131,6 @@ public class PlacesTest {
 		assertEquals(3, contacts.getChildCount());
 		assertEquals(View.VISIBLE, place.findViewById(R.id.adr_gallery).getVisibility());
 		assertEquals("Najstarsze muzeum w Polsce.", ((TextView) place.findViewById(R.id.adr_opis)).getText().toString());
-		assertEquals(1, count(layers(place.getWindow().getDecorView()), Marker.class));
+		assertEquals(1, count(layers(place.getWindow().getDecorView(), l -> count(l, Marker.class) > 0), Marker.class));
 	}
 }

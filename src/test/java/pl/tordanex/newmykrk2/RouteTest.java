@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 /** J10 route. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
+	private static boolean at(LatLong point, double[] stop) {
+		return Math.abs(point.latitude - stop[0]) < 1e-4 && Math.abs(point.longitude - stop[1]) < 1e-4;
+	}
+
 	@Test
 	public void stopsInOrderJoinedOnTheMap() throws Exception {
 		CityServer.installPack();
@@ -34,7 +38,7 @@ public class RouteTest {
 		assertEquals("Od Teatru Słowackiego przez muzea.", ((TextView) route.findViewById(R.id.trasa_opis)).getText().toString());
 		assertEquals("Teatr Słowackiego;Muzeum Narodowe;Muzeum Czartoryskich;", PlacesTest.titles(root));
 
-		List<Layer> layers = PlacesTest.layers(root);
+		List<Layer> layers = PlacesTest.layers(root, l -> PlacesTest.count(l, Polyline.class) == 2);
 		assertEquals(3, PlacesTest.count(layers, Marker.class));
 		List<Polyline> lines = new ArrayList<Polyline>();
 		for (Layer layer : layers) {
@@ -45,11 +49,11 @@ public class RouteTest {
 		assertEquals(2, lines.size());
 		double[][] stops = { { 50.0640, 19.9425 }, { 50.0603, 19.9233 }, { 50.0629, 19.9414 } };
 		for (int i = 0; i < 2; i++) {
-			for (int end = 0; end < 2; end++) {
-				LatLong point = lines.get(i).getLatLongs().get(end);
-				assertEquals(stops[i + end][0], point.latitude, 1e-4);
-				assertEquals(stops[i + end][1], point.longitude, 1e-4);
+			boolean joined = false;
+			for (Polyline line : lines) {
+				joined |= at(line.getLatLongs().get(0), stops[i]) && at(line.getLatLongs().get(1), stops[i + 1]);
 			}
+			assertTrue("line from stop " + i, joined);
 		}
 	}
 }

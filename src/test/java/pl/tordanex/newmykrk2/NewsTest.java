@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import pl.tordanex.newmykrk2.model.RssObject;
+import pl.tordanex.newmykrk2.util.DatabaseHelper;
 import pl.tordanex.newmykrk2.view.EmptyList;
 import pl.tordanex.newmykrk2.view.ImageRowView;
 
@@ -59,6 +61,7 @@ public class NewsTest {
 		String feed = "Nowe godziny pracy urzędu;Remont ulicy Grodzkiej;Kiermasz świąteczny;";
 		assertEquals(feed, titles(news));
 
+		new DatabaseHelper(news).getDao(RssObject.class).updateRaw("UPDATE RssObjects SET title = 'stary'");
 		news.findViewById(R.id.action_refresh).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiv).performClick();
 		CityServer.waitFor(() -> ((ViewGroup) news.findViewById(R.id.rss_objects)).getChildCount() > 0);

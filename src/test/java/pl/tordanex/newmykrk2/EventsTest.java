@@ -9,7 +9,10 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.dao.Dao;
+
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import pl.tordanex.newmykrk2.model.Wydarzenie;
+import pl.tordanex.newmykrk2.util.DatabaseHelper;
 import pl.tordanex.newmykrk2.view.WydarzenieListObjView;
 
 /** J9 events. */
@@ -59,6 +64,14 @@ public class EventsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiv).performClick();
 		CityServer.waitFor(() -> rows(events).size() > 0);
 		assertEquals("Jarmark świąteczny;Wystawa szopek;Koncert kolęd;", names(events));
+
+		// the feed gives 9:0:0; stored dates must sort as dates against the filter's time
+		Calendar tenOClock = Calendar.getInstance();
+		tenOClock.add(Calendar.DAY_OF_MONTH, -5);
+		tenOClock.set(Calendar.HOUR_OF_DAY, 10);
+		Dao<Wydarzenie, String> dao = new DatabaseHelper(events).getDao(Wydarzenie.class);
+		String start = dao.queryForEq("id", 502).get(0).getDateOd();
+		assertTrue(start, start.compareTo(Wydarzenie.dateOrderFormat.format(tenOClock.getTime())) < 0);
 
 		WydarzeniaListObjsActivity today = open();
 		assertEquals("Jarmark świąteczny;Wystawa szopek;", names(today));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import pl.tordanex.newmykrk2.view.AdrListObjView;
+import pl.tordanex.newmykrk2.view.TabBarView;
 
 /** J5 places and J6 place detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +95,27 @@ public class PlacesTest {
 		return found.size();
 	}
 
+	private static boolean onScreen(View view) {
+		ShadowLooper.idleMainLooper();
+		return view.isShown() && view.getGlobalVisibleRect(new Rect());
+	}
+
 	@Test
 	public void modulePlacesByNameOnListAndMap() throws Exception {
 		AdrListObjsActivity all = open("0");
 		View root = all.getWindow().getDecorView();
 		assertEquals("Muzeum Czartoryskich;Muzeum Narodowe;Teatr Stary;Teatr Słowackiego;", titles(root));
 		assertEquals(4, count(layers(root, l -> count(l, Marker.class) == 4), Marker.class));
+		List<MapView> map = new ArrayList<MapView>();
+		collect(root, MapView.class, map);
+		assertTrue(onScreen(rows(root).get(0)));
+		assertFalse(onScreen(map.get(0)));
+		List<TabBarView> tabs = new ArrayList<TabBarView>();
+		collect(root, TabBarView.class, tabs);
+		tabs.get(1).performClick();
+		assertFalse(onScreen(rows(root).get(0)));
+		assertTrue(onScreen(map.get(0)));
+		tabs.get(0).performClick();
 
 		EditText search = (EditText) all.findViewById(R.id.searchText);
 		search.setText("Pijarska");

@@ -21,7 +21,7 @@ public class Wydarzenie
 	 * Shared static formatters are not thread-safe; parse and format only from one thread, such as
 	 * the UI thread.
 	 */
-	public final static SimpleDateFormat dateOrderFormat = new SimpleDateFormat("yyyy-MM-dd H:m:s");
+	public final static SimpleDateFormat dateOrderFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	public final static SimpleDateFormat datePresentShortFormat = new SimpleDateFormat("dd.MM");
 	public final static SimpleDateFormat datePresentFormat = new SimpleDateFormat("dd.MM.yyyy");
 	
@@ -100,7 +100,7 @@ public class Wydarzenie
 
 	/**
 	 * @param dateOd
-	 *            format yyyy-MM-dd H:m:s
+	 *            format yyyy-MM-dd HH:mm:ss
 	 */
 	public void setDateOd(String dateOd)
 	{
@@ -117,7 +117,7 @@ public class Wydarzenie
 
 	/**
 	 * @param dataDo
-	 *            format yyyy-MM-dd H:m:s
+	 *            format yyyy-MM-dd HH:mm:ss
 	 */
 	public void setDataDo(String dataDo)
 	{

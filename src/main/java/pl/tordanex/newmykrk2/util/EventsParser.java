@@ -121,8 +121,8 @@ public class EventsParser {
 				if(!getElementText("id",eventElement).equals(""))
 					event.setId(Integer.parseInt(getElementText("id", eventElement)));
 				event.setNazwa(getElementText("nazwa", eventElement));
-				event.setDateOd(getElementText("dateOd", eventElement));
-				event.setDataDo(getElementText("dataDo", eventElement));
+				event.setDateOd(df.format(df.parse(getElementText("dateOd", eventElement))));
+				event.setDataDo(df.format(df.parse(getElementText("dataDo", eventElement))));
 				if(!getElementText("grupaId",eventElement).equals(""))
 					event.setGrupaId(Integer.parseInt(getElementText("grupaId", eventElement)));
 				event.setGrupaNazwa(getElementText("grupaNazwa", eventElement));

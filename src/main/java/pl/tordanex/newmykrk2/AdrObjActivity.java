@@ -86,10 +86,14 @@ public class AdrObjActivity extends AbstractMenuActivity {
 		}
 
 		/**
-		 * obj may be null here, when no row matched or the query failed; getGpsX is then called on
-		 * null.
+		 * obj is null when no row matched or the query failed; the screen then closes, as it does
+		 * for a missing id.
 		 */
 		protected void onPostExecute(final AddressObject obj) {
+			if (obj == null) {
+				finish();
+				return;
+			}
 			TabView tabHost = (TabView) AdrObjActivity.this.findViewById(R.id.tabhost);
 			Map<String, Object> tabs = new LinkedHashMap<String, Object>();
 			

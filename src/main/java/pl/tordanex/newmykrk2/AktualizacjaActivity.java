@@ -77,6 +77,7 @@ public class AktualizacjaActivity extends AbstractMenuActivity {
 				DatabaseHelper manager = new DatabaseHelper(this);
 				List<MenuItem> item = manager.getDao(MenuItem.class)
 						.queryForFieldValues(MenuItem.findByParent(Integer.parseInt(getString(R.string.root_id))));
+				manager.close();
 				if (item.isEmpty()) {
 					Log.d("Aktualizacja", "Brak menu");
 					return true;
@@ -242,6 +243,7 @@ public class AktualizacjaActivity extends AbstractMenuActivity {
 									for (MenuItem rss : events) {
 										Log.d("AktualizacjaActivity", rss.getCategory());
 									}
+									manager.close();
 								} catch (SQLException e) {
 									Log.e("AktualizacjaActivity", "Blad MenuItem");
 								}
@@ -305,6 +307,7 @@ public class AktualizacjaActivity extends AbstractMenuActivity {
 					input2.close();
 					i++;
 				}
+				unziper.close();
 				File file = new File(AppPaths.getFilesDirPath(AktualizacjaActivity.this) + AppPaths.AppVersion.APP_VERSION.version + "/krakow.zip");
 				file.delete();
 				
@@ -313,6 +316,8 @@ public class AktualizacjaActivity extends AbstractMenuActivity {
 				
 				updateProgres(0, 100, false);
 			} catch (IOException e) {
+				// a pack that did not unpack whole is no finished update
+				run = false;
 				Log.e("UnZiper", e.toString());
 				e.printStackTrace();
 			}

@@ -71,8 +71,8 @@ public class MainActivity extends AbstractMenuActivity implements SearchInterfac
 			final Dao<MenuItem, Integer> menuDao = new DatabaseHelper(this).getDao(MenuItem.class);
 			final List<MenuItem> list = menuDao.queryForFieldValues(MenuItem.findByParent(Integer.parseInt(getString(R.string.root_id))));
 
-			// Only emptiness is checked, yet tiles read indexes 0 to 5, so a root with one to five
-			// children throws IndexOutOfBoundsException.
+			// Tiles read indexes 0 to 5 in turn; a root with one to five children fills its first
+			// tiles and leaves the rest as they are.
 			if (!list.isEmpty()) {
 				((GridView) findViewById (R.id.g_1)).setData (MenuItemIconEnum.resorcesId(list.get(0).getIcon()), list.get(0).getName());
 				// Each listener captures the final list and reads its item at click time; a null
@@ -142,8 +142,12 @@ public class MainActivity extends AbstractMenuActivity implements SearchInterfac
 				// instead of the grid.
 				startActivity (new Intent(this, pl.tordanex.newmykrk2.AktualizacjaActivity.class));
 			}
+		} catch (final IndexOutOfBoundsException e) {
+			// fewer than six root children: the remaining tiles stay unset
 		} catch (final SQLException e) {
 			e.printStackTrace();
+			// unreadable local data is replaced by an update, as absent data is
+			startActivity (new Intent(this, pl.tordanex.newmykrk2.AktualizacjaActivity.class));
 		}
 	}
 

@@ -98,8 +98,8 @@ public class MenuListActivity extends AbstractMenuActivity
 				}
 				return list;
 			} catch (final SQLException e) {
-				// This runs on the background thread, where Toast normally needs a Looper.
-				Toast.makeText (MenuListActivity.this, R.string.menu_id_error, Toast.LENGTH_LONG).show ();
+				// The toast needs the main thread, so onPostExecute shows it.
+				exception = e;
 				return new ArrayList<MenuItem>();
 			}
 		}
@@ -116,6 +116,9 @@ public class MenuListActivity extends AbstractMenuActivity
 				topBar.setTitle (getString (R.string.menu_wyniki_wyszukiwania));
 			}
 			progresBar.setVisibility (View.GONE);
+			if (exception != null) {
+				Toast.makeText (MenuListActivity.this, R.string.menu_id_error, Toast.LENGTH_LONG).show ();
+			}
 
 			if (list.size () > 0) {
 				for (final MenuItem mi : list) {

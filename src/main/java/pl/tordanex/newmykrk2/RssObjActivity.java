@@ -81,7 +81,9 @@ public class RssObjActivity  extends AbstractMenuActivity {
 			Dao<RssObject, Integer> menuObjDao = null;
 			DatabaseHelper db = new DatabaseHelper(this);
 			menuObjDao = db.getDao(RssObject.class);
-			return menuObjDao.queryForId(menuId);
+			RssObject rss = menuObjDao.queryForId(menuId);
+			db.close();
+			return rss;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import pl.tordanex.newmykrk2.model.RssObject;
 import pl.tordanex.newmykrk2.util.DatabaseHelper;
@@ -108,7 +109,8 @@ public class RssObjectsActivity extends AbstractMenuActivity {
 	        		// Stored items are replaced only when the fetch returns something, so an empty
 	        		// feed keeps the old offline copy.
 	        		if(collection.size() > 0){
-	        			Dao<RssObject, String> rssDao = new DatabaseHelper(RssObjectsActivity.this).getDao(RssObject.class);
+	        			DatabaseHelper db = new DatabaseHelper(RssObjectsActivity.this);
+	        			Dao<RssObject, String> rssDao = db.getDao(RssObject.class);
 	        			rssDao.delete(rssDao.queryForEq("uId", RssParser.toFeedUrl(urls[0])));
 	        			for(RssObject rs : collection){
 	        				try {
@@ -121,6 +123,7 @@ public class RssObjectsActivity extends AbstractMenuActivity {
 	        					e.printStackTrace();
 							}
 	        			}
+	        			db.close();
 	        		}
 	        		return collection;
 	    		} catch (Exception e) {
@@ -129,7 +132,8 @@ public class RssObjectsActivity extends AbstractMenuActivity {
 	    		}
 	    	} else {
 	    		try {
-	        		Dao<RssObject, String> rssDao = new DatabaseHelper(RssObjectsActivity.this).getDao(RssObject.class);
+	        		DatabaseHelper db = new DatabaseHelper(RssObjectsActivity.this);
+	        		Dao<RssObject, String> rssDao = db.getDao(RssObject.class);
 	        		Log.d("RssObjectsActivity", "RetreiveFeedTask::DB: " + urls[0]);
 	        		PreparedQuery<RssObject> query = rssDao
 	        				.queryBuilder()
@@ -137,7 +141,9 @@ public class RssObjectsActivity extends AbstractMenuActivity {
 							.where()
 							.eq("uId", RssParser.toFeedUrl(urls[0]))
 							.prepare();
-	        		return rssDao.query(query);
+	        		List<RssObject> items = rssDao.query(query);
+	        		db.close();
+	        		return items;
 	    		} catch (SQLException e) {
 	    			this.exception = e;
 	    			Log.e("RssObjectsActivity", "RetreiveFeedTask:DB " + e.toString());

@@ -131,6 +131,7 @@ public class TrasaActivity extends AbstractMenuActivity {
 				Dao<Trasa, Integer> traDao = databaseHelper.getDao(Trasa.class);
 
 				result = traDao.queryForId(id);
+				databaseHelper.close();
 			} catch (SQLException e) {
 
 				Log.e("TrasaActivity::TrasaLoaderTask", e.toString());
@@ -163,6 +164,7 @@ public class TrasaActivity extends AbstractMenuActivity {
 				Log.d("TrasaActivity", preparedQuery.getStatement());
 
 				result = addObjDao.query(preparedQuery);
+				databaseHelper.close();
 			} catch (SQLException e) {
 				exception = e;
 				Log.e("TrasaActivity::TrasaLoaderTask", e.toString());

@@ -180,6 +180,7 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 							e.printStackTrace();
 						}
 					}
+					databaseHelper.close();
 				}
 			} catch (Exception e) {
 				exception = e;
@@ -223,6 +224,7 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 
 				Log.d("SQL", prepare.toString());
 				result = addObjDao.query(prepare);
+				databaseHelper.close();
 			} catch (SQLException e) {
 				exception = e;
 				Log.e("AdrListObjsActivity::AdrObjectsLoaderTask",

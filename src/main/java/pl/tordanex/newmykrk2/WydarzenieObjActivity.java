@@ -83,6 +83,7 @@ public class WydarzenieObjActivity extends AbstractMenuActivity {
 					.getDao(Wydarzenie.class);
 
 			result = wydarzenieDao.queryForId(id);
+			databaseHelper.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -16,7 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import com.j256.ormlite.dao.Dao;
+
+import java.util.Arrays;
+
+import pl.tordanex.newmykrk2.model.Baner;
+import pl.tordanex.newmykrk2.model.MenuItem;
+import pl.tordanex.newmykrk2.util.DatabaseHelper;
 import pl.tordanex.newmykrk2.view.BaneryView;
 
 /** J1 home and J2 side menu. */
@@ -71,6 +79,34 @@ public class HomeTest {
 		assertEquals(MenuListActivity.class.getName(), query.getComponent().getClassName());
 		assertEquals("Teat", query.getStringExtra("query"));
 		assertEquals(0, query.getIntExtra("id", -1));
+	}
+
+	@Test
+	public void fewerTilesAndBanners() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		ViewFlipper banners = (ViewFlipper) main.findViewById(R.id.banerList);
+		touch(banners, 300, 200, 100);
+		touch(banners, 300, 200, 100);
+		controller.pause().stop();
+		Dao<Baner, Integer> baners = new DatabaseHelper(main).getDao(Baner.class);
+		Dao<MenuItem, Integer> menu = new DatabaseHelper(main).getDao(MenuItem.class);
+		baners.deleteIds(Arrays.asList(2, 3));
+		menu.deleteIds(Arrays.asList(5, 6, 7));
+		controller.restart().resume();
+		assertEquals("Miejsca", text(main.findViewById(R.id.g_3)));
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.dotList)).getChildCount());
+		touch(banners, 100, 100);
+		assertEquals(RssObjectsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		controller.pause().stop().restart().resume();
+		touch(banners, 100, 100);
+		assertEquals(RssObjectsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		baners.deleteById(1);
+		controller.pause().resume();
+		touch(banners, 100, 100);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

@@ -12,6 +12,11 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.j256.ormlite.dao.Dao;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import pl.tordanex.newmykrk2.model.RssObject;
+import pl.tordanex.newmykrk2.util.DatabaseHelper;
+import pl.tordanex.newmykrk2.util.ZalacznikiImageGetter;
 
 /** J13 links. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +86,34 @@ public class LinksTest {
 		String url = tapLink((TextView) contacts.getChildAt(1).findViewById(R.id.table_row_text));
 		assertTrue(url, url.startsWith("tel:"));
 		assertEquals(url, shadowOf(place).getNextStartedActivity().getDataString());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
-	public void attachmentNotSavedOffline() throws Exception {
+	public void attachmentsOfAnArticle() throws Exception {
 		RssObjectsActivity news = NewsTest.open();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiv).performClick();
 		CityServer.waitFor(() -> ((ViewGroup) news.findViewById(R.id.rss_objects)).getChildCount() == 3);
+		Dao<RssObject, Integer> items = new DatabaseHelper(news).getDao(RssObject.class);
+		RssObject stored = items.queryForId(1002);
+		stored.setDescription(stored.getDescription() + "<p><img src=\"/zalacznik/78/3\"></p>");
+		items.update(stored);
 		Intent article = new Intent(news, RssObjActivity.class).putExtra("id", 1002);
 		RssObjActivity obj = Robolectric.buildActivity(RssObjActivity.class, article).setup().get();
-		assertEquals("/zalacznik/77", tapLink((TextView) obj.findViewById(R.id.rss_description)));
+		TextView description = (TextView) obj.findViewById(R.id.rss_description);
+		assertEquals("/zalacznik/77", tapLink(description));
 		assertEquals(obj.getString(R.string.error_brak_pliku_offline), ShadowToast.getTextOfLatestToast());
 		assertEquals("http://www.krakow.pl/zalacznik/77", confirm(obj).getDataString());
+
+		File saved = new File(ZalacznikiImageGetter.getAttachmentDir(), "77");
+		saved.getParentFile().mkdirs();
+		Files.write(saved.toPath(), "plan".getBytes());
+		try {
+			tapLink(description);
+			assertEquals("content://pl.tordanex.newmykrk2/zal77", shadowOf(obj).getNextStartedActivity().getDataString());
+			assertArrayEquals("plan".getBytes(), Files.readAllBytes(new File(obj.getFilesDir(), "zal77").toPath()));
+		} finally {
+			saved.delete();
+		}
 	}
 }

@@ -31,6 +31,7 @@ import org.mapsforge.map.model.MapViewPosition;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,13 +83,15 @@ public class MapTest {
 		}
 		assertEquals(position.getZoomLevelMin(), position.getZoomLevel());
 
+		mapa.getLocationTraker().onLocationChanged(fix(System.currentTimeMillis() - 1000, 30, 50.0400, 19.9200));
 		mapa.getLocationTraker().onLocationChanged(fix(System.currentTimeMillis(), 20, 50.0500, 19.9300));
 		assertEquals(1, PlacesTest.count(map.getLayerManager().getLayers(), Circle.class));
 		assertEquals(1, PlacesTest.count(map.getLayerManager().getLayers(), Marker.class));
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdrObjActivity.class)
 				.putExtra("id", 1).putExtra("name", "Muzeum Narodowe").putExtra("modName", "Miejsca");
-		AdrObjActivity place = Robolectric.buildActivity(AdrObjActivity.class, intent).setup().get();
+		ActivityController<AdrObjActivity> placeController = Robolectric.buildActivity(AdrObjActivity.class, intent).setup();
+		AdrObjActivity place = placeController.get();
 		CityServer.waitFor(() -> place.findViewById(R.id.tabs) != null && ((ViewGroup) place.findViewById(R.id.tabs)).getChildCount() == 2);
 		((ViewGroup) place.findViewById(R.id.tabs)).getChildAt(1).performClick();
 		List<Layer> layers = PlacesTest.layers(place.getWindow().getDecorView(), l -> PlacesTest.count(l, Marker.class) == 2);
@@ -106,6 +109,14 @@ public class MapTest {
 		}
 		assertEquals(50.0500, navi.getLatLongs().get(0).latitude, 1e-4);
 		assertEquals(50.0603, navi.getLatLongs().get(1).latitude, 1e-4);
+		place.getLocationTraker().onLocationChanged(fix(System.currentTimeMillis() + 1000, 20, 50.0510, 19.9310));
+		assertEquals(1, PlacesTest.count(layers, Polyline.class));
+		assertEquals(2, PlacesTest.count(layers, Marker.class));
+
+		placeController.pause().stop().destroy();
+		List<Layer> left = new ArrayList<Layer>(layers);
+		place.getLocationTraker().onLocationChanged(fix(System.currentTimeMillis() + 2000, 20, 50.0520, 19.9320));
+		assertEquals(left, layers);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import pl.tordanex.newmykrk2.util.DatabaseHelper;
 import pl.tordanex.newmykrk2.view.EmptyList;
 
 /** J4 menu list. */
@@ -70,6 +71,16 @@ public class MenuListTest {
 		ViewGroup rows = (ViewGroup) none.findViewById(R.id.menu_list);
 		assertEquals(1, rows.getChildCount());
 		assertTrue(rows.getChildAt(0) instanceof EmptyList);
+	}
+
+	@Test
+	public void unreadableMenuShowsTheError() throws Exception {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.getWritableDatabase().execSQL("DROP TABLE MenuItems");
+		db.close();
+		MenuListActivity list = open(4, "");
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.menu_id_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(((ViewGroup) list.findViewById(R.id.menu_list)).getChildAt(0) instanceof EmptyList);
 	}
 
 	@Test

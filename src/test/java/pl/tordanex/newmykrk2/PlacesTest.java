@@ -13,9 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -30,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.j256.ormlite.dao.Dao;
+
+import pl.tordanex.newmykrk2.model.AddressObject;
+import pl.tordanex.newmykrk2.util.DatabaseHelper;
 import pl.tordanex.newmykrk2.view.AdrListObjView;
 import pl.tordanex.newmykrk2.view.TabBarView;
 
@@ -84,15 +86,15 @@ public class PlacesTest {
 		return layers;
 	}
 
-	/** Distinct layers of a type. */
+	/** Layers of a type, each time it is in the list. */
 	static int count(List<Layer> layers, Class<?> type) {
-		Set<Layer> found = new HashSet<Layer>();
+		int found = 0;
 		for (Layer layer : layers) {
 			if (type.isInstance(layer)) {
-				found.add(layer);
+				found++;
 			}
 		}
-		return found.size();
+		return found;
 	}
 
 	private static boolean onScreen(View view) {
@@ -150,5 +152,24 @@ public class PlacesTest {
 		assertEquals(View.VISIBLE, place.findViewById(R.id.adr_gallery).getVisibility());
 		assertEquals("Najstarsze muzeum w Polsce.", ((TextView) place.findViewById(R.id.adr_opis)).getText().toString());
 		assertEquals(1, count(layers(place.getWindow().getDecorView(), l -> count(l, Marker.class) > 0), Marker.class));
+	}
+
+	@Test
+	public void placeWithoutPhoneOrRow() throws Exception {
+		Dao<AddressObject, Integer> places = new DatabaseHelper(RuntimeEnvironment.getApplication()).getDao(AddressObject.class);
+		AddressObject narodowe = places.queryForId(1);
+		places.update(narodowe);
+		assertEquals("12 433 55 00", places.queryForId(1).getPhoneNumbers().get("12 433 55 00"));
+
+		places.updateRaw("UPDATE AddressObjects SET phoneNumber = NULL WHERE id = ?", "2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdrObjActivity.class)
+				.putExtra("id", 2).putExtra("name", "Muzeum Czartoryskich").putExtra("modName", "Miejsca");
+		AdrObjActivity place = Robolectric.buildActivity(AdrObjActivity.class, intent).setup().get();
+		CityServer.waitFor(() -> place.isFinishing() || place.findViewById(R.id.adr_opis) != null);
+		assertEquals("Najstarsze muzeum w Polsce.", ((TextView) place.findViewById(R.id.adr_opis)).getText().toString());
+
+		AdrObjActivity none = Robolectric.buildActivity(AdrObjActivity.class, intent.putExtra("id", 99)).setup().get();
+		CityServer.waitFor(none::isFinishing);
+		assertTrue(none.isFinishing());
 	}
 }

@@ -232,9 +232,13 @@ public class AddressObject implements Cloneable {
 
 	/**
 	 * Accepts either a single number or a ';'-separated list of "label~number" entries, with
-	 * parentheses stripped from the label; a null argument throws.
+	 * parentheses stripped from the label; a null argument (no number) adds none.
 	 */
 	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+		if (phoneNumber == null) {
+			return;
+		}
 		if (phoneNumber.contains("~")) {
 			for (String nr : phoneNumber.split(";")) {
 				// Entries are added to the existing map, never replacing it, and a repeated label
@@ -291,10 +295,11 @@ public class AddressObject implements Cloneable {
 	}
 
 	/**
-	 * Locks both this object and the shared map; the map lock is what guards concurrent building.
+	 * Locks both this object and the class; the class lock is what guards concurrent building,
+	 * since the shared map is replaced inside it.
 	 */
 	public synchronized List<String> getGraphics(Context context) {
-		synchronized (imageMap) {
+		synchronized (AddressObject.class) {
 			if (imageMap.size() == 0) {
 				imageMap = new HashMap<String, List<String>>();
 				File f = new File(AppPaths.getDataDirPath(context));

@@ -35,15 +35,15 @@ public class CyfLinkMovementMethod extends LinkMovementMethod {
 	private void openLink(String url, Context context) {
     	Log.d(TAG, url);
     	if (url.startsWith("/zalacznik/")) {
-    		String fileName = url.substring(10);
-    		File file = new File(ZalacznikiImageGetter.getAttachmentDir() + fileName);
+    		String fileName = url.substring(11);
+    		File file = new File(ZalacznikiImageGetter.getAttachmentDir() + "/" + fileName);
             Log.i(TAG, "Open file: " + file.getAbsolutePath());
             if (!file.exists()) {
             	Toast.makeText(context, context.getString(R.string.error_brak_pliku_offline), Toast.LENGTH_SHORT).show();
             	showMessage("http://www.krakow.pl" + url, context);
             } else {
             	try {
-            		copyStream(new FileInputStream(file), context.openFileOutput("zal" + fileName, Context.MODE_WORLD_READABLE));
+            		copyStream(new FileInputStream(file), context.openFileOutput("zal" + fileName, Context.MODE_PRIVATE));
             	} catch (Exception e) {
             		// ignore it...
             	}
@@ -57,8 +57,9 @@ public class CyfLinkMovementMethod extends LinkMovementMethod {
     			Intent intent = new Intent(Intent.ACTION_VIEW, telUri);
     			intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
     			context.startActivity(intent);
+    		} else {
+    			showMessage(url, context);
     		}
-    		showMessage(url, context);
     	}
 	}
 	

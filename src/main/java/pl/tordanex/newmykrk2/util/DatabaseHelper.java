@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -72,7 +71,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 	
 	/** 
-	* Clears the cached DAOs and releases the helper.
+	* Clears the cached DAOs and closes the database.
 	*/
 	@Override
 	public void close() {
@@ -82,6 +81,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			}
 		}
 		daoCache.clear();
-		OpenHelperManager.releaseHelper();
+		super.close();
 	}
 }

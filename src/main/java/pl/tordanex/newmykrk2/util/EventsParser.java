@@ -74,6 +74,7 @@ public class EventsParser {
 			Log.d("Path", path);
 			file = new File(path);
 			if (file.exists()){
+				input.close();
 				return path;
 			}
 			FileOutputStream output = new FileOutputStream(path);

@@ -34,7 +34,9 @@ public class FileImageGetter implements Html.ImageGetter {
 			d = null;
         } else {             
         	d = Drawable.createFromPath(file.getAbsolutePath());
-        	d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());        	    			
+        	// null for a file that is no image, shown as a missing one
+        	if (d != null)
+        		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());        	    			
         }
         
         return d;

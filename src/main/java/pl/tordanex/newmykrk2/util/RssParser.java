@@ -96,6 +96,7 @@ public class RssParser {
 			String path = rssDir + "/" + id + imgUrl.substring(imgUrl.lastIndexOf("."));
 			file = new File(path);
 			if (file.exists()){
+				input.close();
 				return path;
 			}
 			FileOutputStream output = new FileOutputStream(path);

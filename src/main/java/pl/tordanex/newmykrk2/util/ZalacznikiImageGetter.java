@@ -49,7 +49,7 @@ public class ZalacznikiImageGetter implements Html.ImageGetter {
 				URL url = new URL("http://krakow.pl/zalacznik/" + id + "/3");
 				Log.d("ZalacznikiImageGetter", "Url: " + url.getHost() + url.getPath());
 				// The stream opens before the existence check, so a cached file still costs a
-				// connection.
+				// connection; it is closed either way.
 				InputStream input = url.openStream();
 
 				String attachmentFilePath = attachmentDir + "/" + id;
@@ -61,11 +61,20 @@ public class ZalacznikiImageGetter implements Html.ImageGetter {
 					byte[] buffer = new byte[2048];
 					int size = 0;
 
-					while ((size = input.read(buffer)) != -1) {
-						attachmentOutputStream.write(buffer, 0, size);
+					try {
+						while ((size = input.read(buffer)) != -1) {
+							attachmentOutputStream.write(buffer, 0, size);
+						}
+					} catch (IOException e) {
+						// a part-written file would pass for the attachment from now on
+						attachmentFile.delete();
+						throw e;
+					} finally {
+						input.close();
+						attachmentOutputStream.close();
 					}
+				} else {
 					input.close();
-					attachmentOutputStream.close();
 				}
 
 			} catch (MalformedURLException e) {
@@ -75,10 +84,12 @@ public class ZalacznikiImageGetter implements Html.ImageGetter {
 			}
 		}
 		Log.d("ZalacznikiImageGetter", "File: " + new File(attachmentDir, id).getAbsolutePath());
-		// When the file is missing or not a decodable image, createFromPath yields null and the
-		// next line throws.
+		// When the file is missing or not a decodable image, createFromPath yields null, which
+		// Html shows as an unknown image.
 		Drawable d = Drawable.createFromPath((new File(attachmentDir, id)).getAbsolutePath());
-		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		if (d != null) {
+			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		}
 		return d;
 	}
 

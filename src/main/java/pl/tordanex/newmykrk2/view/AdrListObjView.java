@@ -54,10 +54,11 @@ public class AdrListObjView extends LinearLayout implements View.OnClickListener
 		
 		ImageView view = (ImageView) findViewById(R.id.row_image);
 		List<String> strGraphics = adr.getGraphics(getContext());
+		// null when there is no graphic file or the first one does not decode
+		Bitmap bitmap = strGraphics != null && strGraphics.size() > 0 ? BitmapFactory.decodeFile(strGraphics.get(0)) : null;
 		
-		if (strGraphics != null && strGraphics.size() > 0)
+		if (bitmap != null)
 		{
-			Bitmap bitmap = BitmapFactory.decodeFile(strGraphics.get(0));
 			
 			WeakReference<Drawable> drawable;
 			
@@ -74,10 +75,12 @@ public class AdrListObjView extends LinearLayout implements View.OnClickListener
 			drawable = new WeakReference<Drawable>(new BitmapDrawable(getResources(), bm2));
 		
 			
-			// The source and the cropped bitmap are freed here; only bm2 is still referenced by
-			// the drawable.
-			bitmap.recycle();
-			bm.recycle();
+			// The source and the cropped bitmap are freed here unless one of them is bm2 itself,
+			// which the drawable still shows (a crop that is already 160 by 160).
+			if (bitmap != bm2)
+				bitmap.recycle();
+			if (bm != bm2)
+				bm.recycle();
 			
 			view.setImageDrawable(drawable.get());
 		} else

@@ -127,6 +127,7 @@ public class BanerView extends LinearLayout
 			menuItem = OpenHelperManager.getHelper(getContext(), DatabaseHelper.class).getDao(MenuItem.class).queryForEq("id", baner.getMenuPos()).get(0);
 		}
 		catch(Exception e){ }
+		finally { OpenHelperManager.releaseHelper(); }
 		
 		if(menuItem != null)
 		{	

@@ -78,7 +78,9 @@ public class BaneryView extends LinearLayout
 			
 			@Override
 			public synchronized void onTap() {
-				((BanerView)banerFlipper.getChildAt(activeIndex)).launchMenuItem();
+				// no banner to open before banners are set or when there are none
+				if (banerFlipper.getChildAt(activeIndex) != null)
+					((BanerView)banerFlipper.getChildAt(activeIndex)).launchMenuItem();
 			}
 			 
 		 });
@@ -162,9 +164,9 @@ public class BaneryView extends LinearLayout
 			dotList.removeAllViews();
 			banerFlipper.removeAllViews();
 			
-			// One dot per banner; the first is marked active, but activeIndex itself is not reset
-			// here.
+			// One dot per banner; the first is marked active, as the flipper shows the first one.
 			dots = new ImageView[baners.size()];
+			activeIndex = 0;
 			
 			int i=0;
 			
@@ -194,20 +196,15 @@ public class BaneryView extends LinearLayout
 	
 	/**
 	 * @param activeIdx
-	 * 		  {0,1,2}
+	 * 		  index of the banner to show
 	 */
 	public void setActive(int activeIdx){
 		// Indices below zero are not rejected here.
 		if(dots == null || dots.length <= activeIdx) return; 
 		
-		// Assumes exactly three banners with the first shown: previous from 0 reaches 2, next
-		// reaches 1.
-		if(activeIdx == 2) banerFlipper.showPrevious();
-		if(activeIdx == 1) banerFlipper.showNext();
-		// Resets dots 0 to 2, so fewer than three banners throws ArrayIndexOutOfBoundsException.
-		dots[0].setImageResource(R.drawable.dot);
-		dots[1].setImageResource(R.drawable.dot);
-		dots[2].setImageResource(R.drawable.dot);
+		banerFlipper.setDisplayedChild(activeIdx);
+		for (ImageView dot : dots)
+			dot.setImageResource(R.drawable.dot);
 		activeIndex = activeIdx;
 		dots[activeIndex].setImageResource(R.drawable.dot_act);
 	}

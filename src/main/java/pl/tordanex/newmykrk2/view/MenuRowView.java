@@ -37,8 +37,11 @@ public class MenuRowView extends LinearLayout {
         // nextInt(1) is always 0, so the first colour is always used.
         row.setBackgroundColor(accentColors[random.nextInt(1)]);
 
-        ((TextView) findViewById(R.id.menu_name)).setText(menuItem.getName());
-        ((ImageView) findViewById(R.id.menu_image)).setImageResource(MenuItemIconEnum.resorcesId(menuItem.getIcon()));
+        // A row made with only a context has no item to show yet.
+        if (menuItem != null) {
+            ((TextView) findViewById(R.id.menu_name)).setText(menuItem.getName());
+            ((ImageView) findViewById(R.id.menu_image)).setImageResource(MenuItemIconEnum.resorcesId(menuItem.getIcon()));
+        }
 
         this.menuItem = menuItem;
 

@@ -93,6 +93,7 @@ public class TabView extends LinearLayout {
 				break; 
 			case 1: {
 				tabBar.setVisibility(View.GONE);
+				tabContent.removeAllViews();
 				Object object = tabData.entrySet().iterator().next().getValue();
 				// Values are either Views, wrapped in a ScrollView, or Fragments added to
 				// tabcontent; the context must be a FragmentActivity.
@@ -112,8 +113,6 @@ public class TabView extends LinearLayout {
 			}
 			default: {
 				tabBar.setVisibility(View.VISIBLE);
-				// Only this branch clears old content; the single-entry branch adds on top of
-				// whatever is already there.
 				tabContent.removeAllViews();
 				OnClickListener clickDest = null;
 				// Each tab has weight 1, so tabs share the bar width equally.
@@ -160,9 +159,8 @@ public class TabView extends LinearLayout {
 								if(tab.isActive() == false) {
 									tab.selectTab(v);
 									for(int i = 0 ;i < tabContent.getChildCount(); i++) {
-										// Fragment tabs show every non-ScrollView child, so with
-										// several fragment tabs all of them stay visible together.
-										if(tabContent.getChildAt(i) instanceof ScrollView) {
+										// Only this tab's fragment view stays shown.
+										if(tabContent.getChildAt(i) != ((Fragment) object).getView()) {
 											tabContent.getChildAt(i).setVisibility(View.GONE);
 										} else {
 											tabContent.getChildAt(i).setVisibility(View.VISIBLE);

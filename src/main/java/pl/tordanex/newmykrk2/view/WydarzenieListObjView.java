@@ -39,6 +39,7 @@ public class WydarzenieListObjView extends LinearLayout {
 	
 	public WydarzenieListObjView(Context context, final Wydarzenie wydarzenie) {
 		super(context, null);
+		event = wydarzenie;
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -77,7 +78,7 @@ public class WydarzenieListObjView extends LinearLayout {
 	}
 	
 	/**
-	 * event is never assigned in the shown code, so this returns null.
+	 * The event the row was built with.
 	 */
 	public Wydarzenie getEvent() {
 		return event;

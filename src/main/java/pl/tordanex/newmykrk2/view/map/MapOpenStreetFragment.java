@@ -38,6 +38,7 @@ public class MapOpenStreetFragment extends MapFragment
 	private MapView mapView;
 	private Layer locationLayer;
 	private Layer locationMarkerLayer;
+	private Layer naviLayer;
 	/**
 	 * One shared paint for all instances, used both for the accuracy circle fill and the
 	 * navigation polyline.
@@ -92,8 +93,8 @@ public class MapOpenStreetFragment extends MapFragment
 				mapViewPosition.setCenter(new LatLong(mainSquare.x, mainSquare.y));
 			}
 
-			// The listener keeps a reference to this fragment; every location change adds new
-			// layers through updateCurrentPosition.
+			// The listener keeps a reference to this fragment until onDestroy lets it go; every
+			// location change moves the position layers through updateCurrentPosition.
 			locationTraker.setOnChangeLocationListner(new LocationTracker.OnChangeLocationListner() {
 				@Override
 				public void onChange(Location location) {
@@ -105,10 +106,10 @@ public class MapOpenStreetFragment extends MapFragment
 		LayerManager layerManager = mapView.getLayerManager();
 		List<Layer> layers = layerManager.getLayers();
 		
-		// The tile renderer layer is added after any location circle or marker, so it sits above
-		// them in the layer list.
+		// The tile renderer layer goes first in the layer list, below any location circle or
+		// marker.
 		tileCache = Utils.createExternalStorageTileCache(getActivity());
-		layers.add(Utils.createTileRendererLayer(
+		layers.add(0, Utils.createTileRendererLayer(
 				tileCache,
 				mapViewPosition, layerManager, getMapFile()));
 		
@@ -116,17 +117,20 @@ public class MapOpenStreetFragment extends MapFragment
 	}
 
 	/**
-	 * Each call appends a new circle, marker and possibly polyline; earlier ones stay in the layer
-	 * list. Does nothing before onCreateView has set mapView.
+	 * Each call replaces the circle, marker and polyline of the previous position. Does nothing
+	 * before onCreateView has set mapView.
 	 */
 	private void updateCurrentPosition(Location location) {
 		if (mapView != null) {
 			List<Layer> layers = mapView.getLayerManager().getLayers();
 			actPos = new LatLong(location.getLatitude(), location.getLongitude());
+			layers.remove(locationLayer);
+			layers.remove(locationMarkerLayer);
 			// The circle radius is the fix accuracy in metres, so a 30 m accuracy draws a 30 m
 			// radius.
-			layers.add(new Circle(actPos,
-					location.getAccuracy(), paintFill, null));
+			locationLayer = new Circle(actPos,
+					location.getAccuracy(), paintFill, null);
+			layers.add(locationLayer);
 
 			if (getActivity() != null) {
 				locationMarkerLayer = Utils.createMarker(getActivity(),
@@ -138,7 +142,7 @@ public class MapOpenStreetFragment extends MapFragment
 	}
 
 	/**
-	 * Draws only once both a destination and a current position are known; each call adds another
+	 * Draws only once both a destination and a current position are known; each call replaces the
 	 * polyline from actPos to naviTo.
 	 */
 	private void drawNavi() {
@@ -147,6 +151,8 @@ public class MapOpenStreetFragment extends MapFragment
 				Polyline polyline = new Polyline(paintFill);
 				polyline.getLatLongs().add(actPos);
 				polyline.getLatLongs().add(naviTo);
+				mapView.getLayerManager().getLayers().remove(naviLayer);
+				naviLayer = polyline;
 				mapView.getLayerManager().getLayers().add(polyline);
 			}
 		}
@@ -201,6 +207,9 @@ public class MapOpenStreetFragment extends MapFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (getActivity() instanceof AbstractMenuActivity) {
+			((AbstractMenuActivity) getActivity()).getLocationTraker().setOnChangeLocationListner(null);
+		}
 		// mapView is null when the view was never created.
 		if(this.mapView != null)
 		this.mapView.destroy();
@@ -302,9 +311,7 @@ public class MapOpenStreetFragment extends MapFragment
 				for (final MapIcon icon : icons) {
 					final LatLong position = new LatLong(icon.point.y, icon.point.x);
 					Marker marker = Utils.createMarker(getActivity(), R.drawable.marker_red, position, false);
-					// Each marker is added here and again by addAll below, so every marker appears
-					// twice in the layer list.
-					mapView.getLayerManager().getLayers().add(marker);
+					// Added to the layer list once, by addAll below.
 					markers.add(marker);
 					mapView.addOnClickListner(new TouchEventListener() {
 

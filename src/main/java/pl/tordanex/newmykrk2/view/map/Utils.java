@@ -124,12 +124,13 @@ class Utils {
 	 * Nazwa elementu musi być unikalna dla elementów różnych typów. 
 	 */
 	static Marker createMarker(Context context, int name, LatLong position, boolean center) {
-		// A cleared weak reference still leaves a non-null entry, so its get() can then return
-		// null and image.getHeight() fails.
-		if(map.get(name) == null) {
-			map.put(name, new WeakReference<Bitmap>(AndroidGraphicFactory.convertToBitmap(context.getResources().getDrawable(name))));
+		// A cleared weak reference still leaves a non-null entry, so the bitmap is made again
+		// when its get() returns null.
+		Bitmap image = map.get(name) == null ? null : map.get(name).get();
+		if(image == null) {
+			image = AndroidGraphicFactory.convertToBitmap(context.getResources().getDrawable(name));
+			map.put(name, new WeakReference<Bitmap>(image));
 		}
-		Bitmap image = map.get(name).get();
 		
 		Marker marker;
 		if(center)

@@ -89,8 +89,9 @@ public class HomeTest {
 		touch(banners, 300, 200, 100);
 		touch(banners, 300, 200, 100);
 		controller.pause().stop();
-		Dao<Baner, Integer> baners = new DatabaseHelper(main).getDao(Baner.class);
-		Dao<MenuItem, Integer> menu = new DatabaseHelper(main).getDao(MenuItem.class);
+		DatabaseHelper db = new DatabaseHelper(main);
+		Dao<Baner, Integer> baners = db.getDao(Baner.class);
+		Dao<MenuItem, Integer> menu = db.getDao(MenuItem.class);
 		baners.deleteIds(Arrays.asList(2, 3));
 		menu.deleteIds(Arrays.asList(5, 6, 7));
 		controller.restart().resume();

@@ -225,7 +225,7 @@ public abstract class AbstractMenuActivity extends FragmentActivity {
 			}
 			// Flips the state regardless of whether the scroll finishes; a manual swipe leaves it
 			// out of sync.
-			menuOut = !menuOut ? true : false;
+			menuOut = !menuOut;
 		}
 	}
 }

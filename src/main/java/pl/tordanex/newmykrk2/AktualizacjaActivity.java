@@ -262,7 +262,7 @@ public class AktualizacjaActivity extends AbstractMenuActivity {
 			if(newProgres)
 				actProgres = start;
 			
-			publishProgress((int)Math.round((start + i*33/100f)), i);
+			publishProgress(Math.round(start + i*33/100f), i);
 		}
 		
 		

@@ -140,14 +140,14 @@ public class MainActivity extends AbstractMenuActivity implements SearchInterfac
 			else {
 				// No root children means local data is absent, so the update screen is opened
 				// instead of the grid.
-				startActivity (new Intent(this, pl.tordanex.newmykrk2.AktualizacjaActivity.class));
+				startActivity (new Intent(this, AktualizacjaActivity.class));
 			}
 		} catch (final IndexOutOfBoundsException e) {
 			// fewer than six root children: the remaining tiles stay unset
 		} catch (final SQLException e) {
 			e.printStackTrace();
 			// unreadable local data is replaced by an update, as absent data is
-			startActivity (new Intent(this, pl.tordanex.newmykrk2.AktualizacjaActivity.class));
+			startActivity (new Intent(this, AktualizacjaActivity.class));
 		}
 	}
 

@@ -94,7 +94,7 @@ public class RestClient {
 		try {
 			Iterator<Entry<String, String>> it = params.entrySet().iterator();
 			while (it.hasNext()) {
-				Entry<String, String> pair = (Entry<String, String>)it.next();
+				Entry<String, String> pair = it.next();
 				add = pair.getKey() + "=" + URLEncoder.encode(pair.getValue(),"UTF-8");
 				if(!firstParam){
 					query += "&" + add;
@@ -159,7 +159,7 @@ public class RestClient {
 		
 		it = headers.entrySet().iterator();
 		while (it.hasNext()) {
-			currentPair = (Entry<String, String>)it.next();
+			currentPair = it.next();
 			request.addHeader(currentPair.getKey(), currentPair.getValue());
 		}
 			

@@ -50,7 +50,7 @@ public class ImageRowView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_image_row, this, true);
 
-        View row = (View) findViewById(R.id.row_title);
+        View row = findViewById(R.id.row_title);
         row.setBackgroundColor(accentColors[random.nextInt(3)]);
 
         imageView = (ImageView) findViewById(R.id.image);

@@ -33,7 +33,7 @@ public class MenuRowView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_menu_row, this, true);
 
-        View row = (View) findViewById(R.id.menu_row);
+        View row = findViewById(R.id.menu_row);
         // nextInt(1) is always 0, so the first colour is always used.
         row.setBackgroundColor(accentColors[random.nextInt(1)]);
 

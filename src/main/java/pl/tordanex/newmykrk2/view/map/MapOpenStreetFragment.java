@@ -346,8 +346,8 @@ public class MapOpenStreetFragment extends MapFragment
 	 * Converts a position to screen pixels relative to the view's top-left at the current zoom.
 	 * Returns null while the view has zero width or height.
 	 */
-	public org.mapsforge.core.model.Point fromPixels(LatLong position) {
-		org.mapsforge.core.model.Point rText = null;
+	public Point fromPixels(LatLong position) {
+		Point rText = null;
 		
 		final int width = mapView.getWidth();
 		final int height = mapView.getHeight();
@@ -364,7 +364,7 @@ public class MapOpenStreetFragment extends MapFragment
 			double mapCenterPointX = pixelX - (width >> 1);
 			double mapCenterPointY = pixelY - (height >> 1);
 			
-			rText = new org.mapsforge.core.model.Point(
+			rText = new Point(
 					MercatorProjection.longitudeToPixelX(position.longitude,
 							mapViewPosition.getZoomLevel())
 							- mapCenterPointX,

@@ -87,7 +87,7 @@ class Utils {
 		
 		// Uses the built-in theme with text scaled 1.5 times for readability.
 		tileRendererLayer.setXmlRenderTheme(InternalRenderTheme.OSMARENDER);
-		tileRendererLayer.setTextScale((float)1.5);
+		tileRendererLayer.setTextScale(1.5f);
 		return tileRendererLayer;
 	}
 	

@@ -439,7 +439,7 @@ public class AktualizacjaActivity extends AbstractMenuActivity {
 			client.addHeader("Accept-Language", "pl,en-us;q=0.7,en;q=0.3");
 			client.addHeader("Host", "city.example");
 
-			client.send(1);
+			client.send(RestClient.METHOD_GET);
 
 			if (client.getResponseCode() != 200) {
 				return null;

@@ -78,9 +78,8 @@ public class RssObjActivity  extends AbstractMenuActivity {
 	 */
 	private RssObject getRssById(int menuId){
 		try {
-			Dao<RssObject, Integer> menuObjDao = null;
 			DatabaseHelper db = new DatabaseHelper(this);
-			menuObjDao = db.getDao(RssObject.class);
+			Dao<RssObject, Integer> menuObjDao = db.getDao(RssObject.class);
 			RssObject rss = menuObjDao.queryForId(menuId);
 			db.close();
 			return rss;

@@ -109,8 +109,7 @@ public class TrasaActivity extends AbstractMenuActivity {
 				multiAdrView.setOpis(trasa.getDescription());
 			}
 			
-			Iterator<AddressObject> iterator;
-			iterator = col.iterator();
+			Iterator<AddressObject> iterator = col.iterator();
 			Log.d("TrasaAct", "Items: " + col.size());
 			if (iterator.hasNext()) {
 				while (iterator.hasNext()) {

@@ -72,11 +72,10 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 
 							@Override
 							public void onClick(View v) {
-								Boolean isUpdate = true;
 								WydarzeniaLoaderTask task = new WydarzeniaLoaderTask();
 								// true makes the task download the feed and rewrite the table;
 								// false only reads the stored rows.
-								task.execute(isUpdate);
+								task.execute(true);
 							}
 						}).show();
 			}
@@ -85,9 +84,8 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 		// doInBackground gets a non-null listener for its refresh action.
 		topBar.setRefreshListener(update);
 
-		Boolean isUpdate = false;
 		WydarzeniaLoaderTask task = new WydarzeniaLoaderTask();
-		task.execute(isUpdate);
+		task.execute(false);
 
 		final ActionDialog dialog = ActionDialog
 				.createCalendarUpdateDialog(WydarzeniaListObjsActivity.this);
@@ -96,9 +94,8 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Boolean isUpdate = true;
 				WydarzeniaLoaderTask task = new WydarzeniaLoaderTask();
-				task.execute(isUpdate);
+				task.execute(true);
 			}
 		});
 		// Shown on every create, while the local load is already running; confirming starts a

@@ -118,13 +118,13 @@ public class LocationTracker extends Service implements LocationListener {
 		}
 	}
 	
-	public synchronized void setOnChangeLocationListner(OnChangeLocationListner ocll) {
+	public synchronized void setOnChangeLocationListner(OnChangeLocationListner listener) {
 		if(this.listner != null)
 			synchronized (listner) {
-				this.listner = ocll;
+				this.listner = listener;
 			}
 		else 
-			this.listner = ocll; 
+			this.listner = listener; 
 	}
 	
 	@Override

@@ -31,11 +31,11 @@ public class MapaActivity extends AbstractMenuActivity
 		final TopBar topBar = (TopBar) findViewById (R.id.top_bar);
 		topBar.setTitle (getString (R.string.mapa_mod_name));
 
-		final TabView t = (TabView) findViewById (R.id.tabhost);
+		final TabView tabHost = (TabView) findViewById (R.id.tabhost);
 		// LinkedHashMap keeps insertion order, so tabs appear in the order they are added.
 		final Map<String, Object> tabs = new LinkedHashMap<String, Object>();
-		final MapFragment mf = MapFragment.getInstanceOfMap ();
-		tabs.put (getString (R.string.tabs_mapa), mf);
-		t.setTabs (tabs);
+		final MapFragment mapFragment = MapFragment.getInstanceOfMap ();
+		tabs.put (getString (R.string.tabs_mapa), mapFragment);
+		tabHost.setTabs (tabs);
 	}
 }

@@ -76,11 +76,11 @@ public class RssObjActivity  extends AbstractMenuActivity {
 	/**
 	 * Returns null when the lookup throws, so callers see a failure the same as a missing row.
 	 */
-	private RssObject getRssById(int menuId){
+	private RssObject getRssById(int id){
 		try {
 			DatabaseHelper db = new DatabaseHelper(this);
-			Dao<RssObject, Integer> menuObjDao = db.getDao(RssObject.class);
-			RssObject rss = menuObjDao.queryForId(menuId);
+			Dao<RssObject, Integer> rssDao = db.getDao(RssObject.class);
+			RssObject rss = rssDao.queryForId(id);
 			db.close();
 			return rss;
 		} catch (SQLException e) {

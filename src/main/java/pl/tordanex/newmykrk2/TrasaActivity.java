@@ -57,13 +57,13 @@ public class TrasaActivity extends AbstractMenuActivity {
 			finish();
 		} else {
 			TopBar topBar = (TopBar) findViewById(R.id.top_bar);
-			String obj_name = getIntent().getStringExtra("mod_name");
-			topBar.setTitle(obj_name);
+			String modName = getIntent().getStringExtra("mod_name");
+			topBar.setTitle(modName);
 
-			TextView tImg = (TextView) findViewById(R.id.trasa_name);
+			TextView trasaName = (TextView) findViewById(R.id.trasa_name);
 			// Filled from the intent first so the header has text while loading; onPostExecute
 			// replaces it with the route title if the row is found.
-			tImg.setText(getIntent().getStringExtra("parent_name"));
+			trasaName.setText(getIntent().getStringExtra("parent_name"));
 
 			list = (TabView) findViewById(R.id.tra_list);
 			
@@ -174,15 +174,15 @@ public class TrasaActivity extends AbstractMenuActivity {
 		@Override
 		protected void onPostExecute(View result) {
 			if (trasa != null) {
-				TextView tImg = (TextView) findViewById(R.id.trasa_name);
-				tImg.setText(trasa.getTitle());
+				TextView trasaName = (TextView) findViewById(R.id.trasa_name);
+				trasaName.setText(trasa.getTitle());
 			}
 
 			Map<String, Object> contentMap = new LinkedHashMap<String, Object>();
 
 			contentMap.put(getString(R.string.tabs_opis), result);
 
-			MapFragment mapF = MapFragment.getInstanceOfMap();
+			MapFragment mapFragment = MapFragment.getInstanceOfMap();
 
 			HashSet<MapIcon> icons = new HashSet<MapIcon>();
 			
@@ -195,17 +195,17 @@ public class TrasaActivity extends AbstractMenuActivity {
 				icons.add(mapIcon);
 				
 				if (lastPoint != null) {
-					mapF.addLine(lastPoint, coordinate);
+					mapFragment.addLine(lastPoint, coordinate);
 				}
 				
 				lastPoint = coordinate;
 			}
 			
-			mapF.addMapPointers(icons);
+			mapFragment.addMapPointers(icons);
 
 			// The LinkedHashMap keeps insertion order, so the description tab comes before the map
 			// tab.
-			contentMap.put(getString(R.string.tabs_mapa), mapF);
+			contentMap.put(getString(R.string.tabs_mapa), mapFragment);
 
 			list.setTabs(contentMap);
 

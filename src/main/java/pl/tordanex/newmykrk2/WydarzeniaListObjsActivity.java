@@ -197,10 +197,10 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 			try {
 				DatabaseHelper databaseHelper = new DatabaseHelper(
 						WydarzeniaListObjsActivity.this);
-				Dao<Wydarzenie, String> addObjDao = databaseHelper
+				Dao<Wydarzenie, String> wydarzenieDao = databaseHelper
 						.getDao(Wydarzenie.class);
 
-				QueryBuilder<Wydarzenie, String> qb = addObjDao.queryBuilder();
+				QueryBuilder<Wydarzenie, String> qb = wydarzenieDao.queryBuilder();
 				qb.orderBy("nazwa", true);
 				Where<Wydarzenie, String> where = qb.where();
 
@@ -220,7 +220,7 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 				PreparedQuery<Wydarzenie> prepare = qb.prepare();
 
 				Log.d("SQL", prepare.toString());
-				result = addObjDao.query(prepare);
+				result = wydarzenieDao.query(prepare);
 				databaseHelper.close();
 			} catch (SQLException e) {
 				exception = e;

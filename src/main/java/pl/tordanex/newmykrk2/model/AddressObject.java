@@ -315,9 +315,9 @@ public class AddressObject implements Cloneable {
 							if (imageMap.containsKey(key)) {
 								imageMap.get(key).add(f.getAbsolutePath() + "/" + file);
 							} else {
-								List<String> files2 = new ArrayList<String>();
-								files2.add(f.getAbsolutePath() + "/" + file);
-								imageMap.put(key, files2);
+								List<String> gallery = new ArrayList<String>();
+								gallery.add(f.getAbsolutePath() + "/" + file);
+								imageMap.put(key, gallery);
 							}
 						}
 					}

@@ -114,7 +114,7 @@ public class TabView extends LinearLayout {
 			default: {
 				tabBar.setVisibility(View.VISIBLE);
 				tabContent.removeAllViews();
-				OnClickListener clickDest = null;
+				OnClickListener firstTabListener = null;
 				// Each tab has weight 1, so tabs share the bar width equally.
 				tabBar.setWeightSum(tabData.size());
 				tabListeners = new ArrayList<OnClickListener>(tabData.size());
@@ -173,13 +173,13 @@ public class TabView extends LinearLayout {
 					tabListeners.add(selectListener);
 					tab.setOnClickListener(selectListener);
 					tabBar.addView(tab);
-					if(clickDest == null) {
-						clickDest = selectListener;
+					if(firstTabListener == null) {
+						firstTabListener = selectListener;
 					}
 				}
 				// Selects the first tab in the map's iteration order; that order decides which tab
 				// opens first.
-				clickDest.onClick(null);
+				firstTabListener.onClick(null);
 				break;
 			}
 		}

@@ -178,23 +178,23 @@ public class TopBar extends LinearLayout {
 	
 	private void setBackActive(boolean isBackActive){
 		
-		View image = findViewById(R.id.back_image);
+		View backImage = findViewById(R.id.back_image);
 		// Both the arrow and the banner finish the activity, so the context must be an Activity
 		// when back is active.
-		View image2 = findViewById(R.id.top_baner);
+		View topBaner = findViewById(R.id.top_baner);
 		
 		if(!isBackActive){
 			// INVISIBLE rather than GONE keeps the arrow's space, so the layout does not shift.
-			image.setVisibility(View.INVISIBLE);
+			backImage.setVisibility(View.INVISIBLE);
 		}else{
-			image.setOnClickListener(new OnClickListener() {				
+			backImage.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View arg0) {
 					((Activity)getContext()).finish();
 				}
 			});
 			
-			image2.setOnClickListener(new OnClickListener() {				
+			topBaner.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View arg0) {
 					((Activity)getContext()).finish();

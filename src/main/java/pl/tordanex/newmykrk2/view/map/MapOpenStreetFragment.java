@@ -165,8 +165,8 @@ public class MapOpenStreetFragment extends MapFragment
 				MapViewPosition mapViewPosition = mapView.getModel().mapViewPosition;
 
 				if (getActivity() instanceof AbstractMenuActivity) {
-					AbstractMenuActivity addrListActivity = (AbstractMenuActivity) getActivity();
-					Location location = addrListActivity.getLocationTraker()
+					AbstractMenuActivity activity = (AbstractMenuActivity) getActivity();
+					Location location = activity.getLocationTraker()
 							.getLocation();
 					if (location != null) {
 						LatLong latLng = new LatLong(location.getLatitude(),
@@ -347,7 +347,7 @@ public class MapOpenStreetFragment extends MapFragment
 	 * Returns null while the view has zero width or height.
 	 */
 	public Point fromPixels(LatLong position) {
-		Point rText = null;
+		Point pixel = null;
 		
 		final int width = mapView.getWidth();
 		final int height = mapView.getHeight();
@@ -364,7 +364,7 @@ public class MapOpenStreetFragment extends MapFragment
 			double mapCenterPointX = pixelX - (width >> 1);
 			double mapCenterPointY = pixelY - (height >> 1);
 			
-			rText = new Point(
+			pixel = new Point(
 					MercatorProjection.longitudeToPixelX(position.longitude,
 							mapViewPosition.getZoomLevel())
 							- mapCenterPointX,
@@ -372,7 +372,7 @@ public class MapOpenStreetFragment extends MapFragment
 							mapViewPosition.getZoomLevel())
 							- mapCenterPointY);
 		}
-		return rText;
+		return pixel;
 	}
 	
 	/**

@@ -80,7 +80,7 @@ public class AdrObjActivity extends AbstractMenuActivity {
 			} catch (SQLException e) {
 				this.exception = e;
 				// On a database error the task returns null, like a missing row.
-				Log.e("AdrListObjsActivity::AdrObjectsLoaderTask", e.toString());
+				Log.e("AdrObjActivity::AdrObjLoaderTask", e.toString());
 			}
 			return obj;
 		}

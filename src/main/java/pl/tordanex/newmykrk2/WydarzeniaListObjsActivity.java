@@ -224,7 +224,7 @@ public class WydarzeniaListObjsActivity extends AbstractMenuActivity implements
 				databaseHelper.close();
 			} catch (SQLException e) {
 				exception = e;
-				Log.e("AdrListObjsActivity::AdrObjectsLoaderTask",
+				Log.e("WydarzeniaListObjsActivity::WydarzeniaLoaderTask",
 						e.toString());
 			}
 			return result;
